@@ -10,11 +10,9 @@ import java.util.ArrayList;
 
 public class EccAdapter extends BaseAdapter {
 
-	Context context;
 	ArrayList<EccListData> eccList;
 
 	public EccAdapter(Context context, ArrayList<EccListData> eccList) {
-		this.context = context;
 		this.eccList = eccList;
 	}
 
@@ -31,11 +29,9 @@ public class EccAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewGroup riga = (ViewGroup) View.inflate(context, R.layout.ecc_riga, null);
+		TextView riga = (TextView) View.inflate(parent.getContext(), android.R.layout.simple_list_item_1, null);
 		EccListData ld = eccList.get(position);
-		String[] campi = { ld.data, ld.codice, ld.controparte, ld.importo, ld.saldoprogr };
-		for (int i = 0; i < campi.length; i++)
-			((TextView) riga.getChildAt(i)).setText(campi[i]);
+		riga.setText(ld.data + "\n" + ld.codice + "\n" + ld.controparte + "\n" + ld.importo + "\n" + ld.saldoprogr);
 		return riga;
 	}
 }

@@ -10,11 +10,9 @@ import java.util.ArrayList;
 
 public class TrackEsercAdpt extends BaseAdapter {
 
-	Context context;
 	ArrayList<TrackListEsercenti> trackList;
 
 	public TrackEsercAdpt(Context context, ArrayList<TrackListEsercenti> trackList) {
-		this.context = context;
 		this.trackList = trackList;
 	}
 
@@ -31,11 +29,10 @@ public class TrackEsercAdpt extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewGroup riga = (ViewGroup) View.inflate(context, R.layout.track_riga, null);
+		TextView riga = (TextView) View.inflate(parent.getContext(), android.R.layout.simple_list_item_1, null);
 		TrackListEsercenti ld = trackList.get(position);
-		String[] campi = { ld.ragsoc, ld.cashback, ld.descrAtt, ld.indirizzo, ld.cap, ld.comune, ld.tel };
-		for (int i = 0; i < campi.length; i++)
-			((TextView) riga.getChildAt(i)).setText(campi[i]);
+		riga.setText(ld.ragsoc + "\n" + ld.cashback + "\n" + ld.descrAtt + "\n" + ld.indirizzo
+				+ "\n" + ld.cap + "\n" + ld.comune + "\n" + ld.tel);
 		return riga;
 	}
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,7 +13,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
-import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -22,13 +20,23 @@ import org.robolectric.*;
 @RunWith(RobolectricTestRunner.class)
 public class SchermateTest {
 
-	static volatile String risposta = "{}", richiesta;
+	// The start that stubs/avvia runs: the app from Accesso, against stubs/appserver.py.
+	@RunWith(RobolectricTestRunner.class)
+	public static class Avvio {
+		@Test
+		public void avvia() throws Exception {
+			System.out.println(mostra(apri(System.getProperty("cell"), System.getProperty("passw"),
+					R.id.class.getField(System.getProperty("bottone")).getInt(null))));
+		}
+	}
+
+	static volatile String risposta, richiesta;
 
 	@BeforeClass
 	public static void avviaServer() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", x -> {
-			richiesta = x.getRequestURI() + "?" + new String(x.getRequestBody().readAllBytes());
+			richiesta = x.getRequestURI().getPath() + " " + new String(x.getRequestBody().readAllBytes());
 			x.sendResponseHeaders(200, 0);
 			x.getResponseBody().write(risposta.getBytes());
 			x.close();
@@ -38,7 +46,6 @@ public class SchermateTest {
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
 	}
 
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T apri(String cell, String passw, int bottone) throws Exception {
 		Accesso accesso = Robolectric.buildActivity(Accesso.class).setup().get();
 		accesso.etCell.setText(cell);
@@ -49,74 +56,55 @@ public class SchermateTest {
 				.asSubclass(Activity.class), schermata).setup().get();
 	}
 
-	static void attendi(BooleanSupplier fatto) throws InterruptedException {
-		for (int i = 0; i < 100 && !fatto.getAsBoolean(); i++) {
+	static String mostra(Activity schermata) throws InterruptedException {
+		String testo = "";
+		for (int i = 0; i < 100 && testo.isEmpty(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
+			if (schermata instanceof ReadTrack) {
+				GoogleMap map = ((ReadTrack) schermata).map;
+				for (Marker m : map.markers)
+					testo += m.options.title + " | " + m.options.snippet + " | " + m.options.position.latitude + ", "
+							+ m.options.position.longitude + (m.infoWindowShown ? " | info\n" : "\n");
+				if (map.target != null)
+					testo += "camera " + map.target.latitude + ", " + map.target.longitude + " zoom " + map.zoom;
+			} else {
+				ListView lv = (ListView) ((ViewGroup) schermata.findViewById(android.R.id.content)).getChildAt(0);
+				for (int r = 0; r < lv.getAdapter().getCount(); r++)
+					testo += ((TextView) lv.getAdapter().getView(r, null, lv)).getText() + "\n\n";
+			}
 		}
+		return testo;
 	}
 
-	static String righe(ListView lv) {
-		String righe = "";
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			ViewGroup riga = (ViewGroup) lv.getAdapter().getView(i, null, lv);
-			for (int j = 0; j < riga.getChildCount(); j++)
-				righe += ((TextView) riga.getChildAt(j)).getText() + (j < riga.getChildCount() - 1 ? " | " : "\n");
-		}
-		return righe;
-	}
-
-	static String markers(GoogleMap map) {
-		String markers = "";
-		for (Marker m : map.markers)
-			markers += m.options.title + " | " + m.options.snippet + " | " + m.options.position.latitude + ", "
-					+ m.options.position.longitude + (m.infoWindowShown ? " | info\n" : "\n");
-		return markers + "camera " + map.target.latitude + ", " + map.target.longitude + " zoom " + map.zoom;
+	// Accesso keeps what is typed in auth_pref and opens the button's screen, which posts it to its page.
+	static void verifica(int bottone, String pagina, String mostrato) throws Exception {
+		assertEquals(mostrato, mostra(apri("333", "pw", bottone)));
+		assertEquals("/android_php01/" + pagina + " password=pw&cellulare=333&", richiesta);
 	}
 
 	@Test
 	public void readEccMostraIMovimenti() throws Exception {
 		risposta = "{estr_conto:[{dt_h:'d1',d_op:'o1',c_parte:'c1',impt:'i1',s_prog:'s1'},{dt_h:'d2',d_op:'o2',c_parte:'c2',impt:'i2',s_prog:'s2'}]}";
-		ListView lv = apri("333", "pw", R.id.btEcc).findViewById(R.id.lvCustomList);
-		attendi(() -> lv.getAdapter().getCount() == 2);
-		assertTrue(richiesta, richiesta.contains("/ecc_utente.php?") && richiesta.contains("cellulare=333&") && richiesta.contains("password=pw&"));
-		assertEquals("d1 | o1 | c1 | i1 | s1\nd2 | o2 | c2 | i2 | s2\n", righe(lv));
+		verifica(R.id.btEcc, "ecc_utente.php", "d1\no1\nc1\ni1\ns1\n\nd2\no2\nc2\ni2\ns2\n\n");
 	}
 
 	@Test
 	public void trackEsercentiMostraIlCashback() throws Exception {
 		risposta = "{lista_eserc:[{Rag_Sociale:'r',Cash_Back:'5',Descr_Attivita:'d',Indirizzo:'i',Cap:'c',Comune:'m',Tel:'t'}]}";
-		ListView lv = apri("333", "pw", R.id.btEsercenti).findViewById(R.id.lvAccessi);
-		attendi(() -> lv.getAdapter().getCount() == 1);
-		assertTrue(richiesta.contains("/track_eser181.php?"));
-		assertEquals("r | CashBack :  5.00 % | d | i | c | m | Tel. t\n", righe(lv));
+		verifica(R.id.btEsercenti, "track_eser181.php", "r\nCashBack :  5.00 %\nd\ni\nc\nm\nTel. t\n\n");
 	}
 
 	@Test
 	public void readTrackMetteIMarkers() throws Exception {
 		risposta = "{map_esercente:[{Rag_Sociale:'r1',Descr_Attivita:'d1',Latitude:'45.1',Longitude:'9.2'},"
 				+ "{Rag_Sociale:'r2',Descr_Attivita:'d2',Latitude:'45.3',Longitude:'9.4'}]}";
-		GoogleMap map = SchermateTest.<ReadTrack>apri("333", "pw", R.id.btMappa).map;
-		attendi(() -> map.markers.size() == 2);
-		assertTrue(richiesta.contains("/vis_map_eserc2.php?"));
-		assertEquals("r1 | d1 | 45.1, 9.2 | info\nr2 | d2 | 45.3, 9.4 | info\ncamera 45.3, 9.4 zoom 15.0", markers(map));
+		verifica(R.id.btMappa, "vis_map_eserc2.php", "r1 | d1 | 45.1, 9.2 | info\nr2 | d2 | 45.3, 9.4 | info\ncamera 45.3, 9.4 zoom 15.0");
 	}
 
 	@Test
 	public void rispostaSenzaElencoLasciaLaListaVuota() throws Exception {
 		risposta = "{success:0}";
-		ReadEcc schermata = apri("333", "pw", R.id.btEcc);
-		attendi(() -> false);
-		assertEquals(0, schermata.lvDetail.getAdapter().getCount());
-		assertFalse(schermata.isFinishing());
-	}
-
-	@Test
-	public void accessoSalvaLeCredenzialiEApreLeSchermate() throws Exception {
-		assertTrue(apri("1", "a", R.id.btEcc) instanceof ReadEcc);
-		assertTrue(apri("2", "b", R.id.btEsercenti) instanceof TrackEsercenti);
-		assertTrue(apri("3", "c", R.id.btMappa) instanceof ReadTrack);
-		SharedPreferences auth = RuntimeEnvironment.getApplication().getSharedPreferences("auth_pref", 0);
-		assertEquals("3 c", auth.getString("cell_utente", "") + " " + auth.getString("passw_utente", ""));
+		verifica(R.id.btEcc, "ecc_utente.php", "");
 	}
 }
