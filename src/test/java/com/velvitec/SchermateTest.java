@@ -46,13 +46,13 @@ public class SchermateTest {
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
 	}
 
-	static <T extends Activity> T apri(String cell, String passw, int bottone) throws Exception {
+	static Activity apri(String cell, String passw, int bottone) throws Exception {
 		Accesso accesso = Robolectric.buildActivity(Accesso.class).setup().get();
 		accesso.etCell.setText(cell);
 		accesso.etPassw.setText(passw);
 		accesso.findViewById(bottone).performClick();
 		Intent schermata = shadowOf(accesso).getNextStartedActivity();
-		return (T) Robolectric.buildActivity(Class.forName(schermata.getComponent().getClassName())
+		return Robolectric.buildActivity(Class.forName(schermata.getComponent().getClassName())
 				.asSubclass(Activity.class), schermata).setup().get();
 	}
 
