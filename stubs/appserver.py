@@ -1,4 +1,4 @@
-# Stand-in for the app server, which can't be had here: an HTTP proxy on 127.0.0.1
+# Stand-in for the app server, which can't be had here: an HTTP server on 127.0.0.1
 # (python3 stubs/appserver.py PORT) answering its three PHP pages from appserver.json.
 import json, sys
 from http.server import BaseHTTPRequestHandler, HTTPServer

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class ReadEcc  extends Activity{
 
-	private static String url = "http://www.appserver.example/android_php01/ecc_utente.php";
+	private static String url = "https://www.appserver.example/android_php01/ecc_utente.php";
 	ListView lvDetail;
 
 	JSONArray ecc_book = null;		

@@ -41,7 +41,7 @@ public class ReadTrack extends FragmentActivity {
     
 	JSONArray draw_markers = null;
 	
-	String URL = "http://www.appserver.example/android_php01/vis_map_eserc2.php";
+	String URL = "https://www.appserver.example/android_php01/vis_map_eserc2.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class ReadTrack extends FragmentActivity {
 								}
 
 							}			
-						} catch (JSONException e) {	
+						} catch (JSONException | NumberFormatException e) {	
 							e.printStackTrace();
 						}
 					}

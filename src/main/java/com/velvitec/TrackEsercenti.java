@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class TrackEsercenti extends Activity {
 
-	private static String url = "http://www.appserver.example/android_php01/track_eser181.php";
+	private static String url = "https://www.appserver.example/android_php01/track_eser181.php";
 	ListView lvDetail;
 
 	JSONArray lista_es = null;		
@@ -103,7 +103,7 @@ public class TrackEsercenti extends Activity {
 											TrackEsercAdpt(context, trackList));
 								}
 							}
-						} catch (JSONException e) {
+						} catch (JSONException | NumberFormatException e) {
 							e.printStackTrace();
 						}
 					}

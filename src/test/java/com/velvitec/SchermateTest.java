@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.sun.net.httpserver.HttpServer;
-import java.net.InetSocketAddress;
+import java.net.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -20,7 +20,7 @@ import org.robolectric.*;
 @RunWith(RobolectricTestRunner.class)
 public class SchermateTest {
 
-	// The start that stubs/avvia runs: the app from Accesso, against stubs/appserver.py.
+	// Run by stubs/avvia, against stubs/appserver.py.
 	@RunWith(RobolectricTestRunner.class)
 	public static class Avvio {
 		@Test
@@ -32,6 +32,15 @@ public class SchermateTest {
 
 	static volatile String risposta, richiesta;
 
+	// The https pages are asked of 127.0.0.1, port "porta".
+	static {
+		URL.setURLStreamHandlerFactory(protocollo -> "https".equals(protocollo) ? new URLStreamHandler() {
+			protected URLConnection openConnection(URL u) throws java.io.IOException {
+				return new URL("http://127.0.0.1:" + System.getProperty("porta") + u.getFile()).openConnection();
+			}
+		} : null);
+	}
+
 	@BeforeClass
 	public static void avviaServer() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -42,8 +51,7 @@ public class SchermateTest {
 			x.close();
 		});
 		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		System.setProperty("porta", "" + server.getAddress().getPort());
 	}
 
 	static Activity apri(String cell, String passw, int bottone) throws Exception {
@@ -91,14 +99,14 @@ public class SchermateTest {
 
 	@Test
 	public void trackEsercentiMostraIlCashback() throws Exception {
-		risposta = "{lista_eserc:[{Rag_Sociale:'r',Cash_Back:'5',Descr_Attivita:'d',Indirizzo:'i',Cap:'c',Comune:'m',Tel:'t'}]}";
+		risposta = "{lista_eserc:[{Rag_Sociale:'r',Cash_Back:'5',Descr_Attivita:'d',Indirizzo:'i',Cap:'c',Comune:'m',Tel:'t'},{Cash_Back:''}]}";
 		verifica(R.id.btEsercenti, "track_eser181.php", "r\nCashBack :  5.00 %\nd\ni\nc\nm\nTel. t\n\n");
 	}
 
 	@Test
 	public void readTrackMetteIMarkers() throws Exception {
 		risposta = "{map_esercente:[{Rag_Sociale:'r1',Descr_Attivita:'d1',Latitude:'45.1',Longitude:'9.2'},"
-				+ "{Rag_Sociale:'r2',Descr_Attivita:'d2',Latitude:'45.3',Longitude:'9.4'}]}";
+				+ "{Rag_Sociale:'r2',Descr_Attivita:'d2',Latitude:'45.3',Longitude:'9.4'},{Rag_Sociale:0,Descr_Attivita:0,Latitude:''}]}";
 		verifica(R.id.btMappa, "vis_map_eserc2.php", "r1 | d1 | 45.1, 9.2 | info\nr2 | d2 | 45.3, 9.4 | info\ncamera 45.3, 9.4 zoom 15.0");
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps: a camera move, kept, not drawn.
+// Stand-in for Google Maps: a camera move.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;

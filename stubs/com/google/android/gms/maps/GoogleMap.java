@@ -1,4 +1,4 @@
-// Stand-in for Google Maps: draws nothing; keeps the markers and the camera's target and zoom.
+// Stand-in for Google Maps: draws nothing, keeps markers and camera.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
