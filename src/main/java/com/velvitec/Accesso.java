@@ -14,8 +14,8 @@ public class Accesso extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.accesso);
-		etCell = (EditText)findViewById(R.id.etCell);
-		etPassw = (EditText)findViewById(R.id.etPassw);
+		etCell = findViewById(R.id.etCell);
+		etPassw = findViewById(R.id.etPassw);
 	}
 
 	public void apri(View bottone) {

@@ -44,7 +44,7 @@ public class ReadEcc  extends Activity{
 			
             shpr = getSharedPreferences("auth_pref", 0);
 
-            lvDetail = (ListView)findViewById(R.id.lvCustomList);
+            lvDetail = findViewById(R.id.lvCustomList);
 
 			String cell_ut = shpr.getString("cell_utente","");  
 			String pass_ut = shpr.getString("passw_utente","");

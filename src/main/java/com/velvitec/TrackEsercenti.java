@@ -46,7 +46,7 @@ public class TrackEsercenti extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.track_esercenti);
 
-		lvDetail = (ListView)findViewById(R.id.lvAccessi);
+		lvDetail = findViewById(R.id.lvAccessi);
 
 		shpr = getSharedPreferences("auth_pref", 0);
 
