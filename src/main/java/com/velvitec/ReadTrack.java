@@ -37,7 +37,6 @@ public class ReadTrack extends FragmentActivity {
 	String cDattiv;
 	double cLat;
 	double cLng;
-    String inf;
     
 	JSONArray draw_markers = null;
 	
@@ -114,10 +113,8 @@ public class ReadTrack extends FragmentActivity {
 									cLat = Double.parseDouble(c.getString("Latitude"));
 									cLng = Double.parseDouble(c.getString("Longitude"));
 									
-									inf = cDattiv;
-									
-									LatLng POINT = new LatLng(cLat, cLng);
-									drawMarker(POINT,cRagSoc,inf);
+									LatLng point = new LatLng(cLat, cLng);
+									drawMarker(point,cRagSoc,cDattiv);
 
 								}
 
