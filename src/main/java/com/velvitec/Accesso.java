@@ -19,7 +19,7 @@ public class Accesso extends Activity {
 	}
 
 	public void apri(View bottone) {
-		getSharedPreferences("auth_pref", 0).edit()
+		getSharedPreferences("auth_pref", MODE_PRIVATE).edit()
 				.putString("cell_utente", etCell.getText().toString())
 				.putString("passw_utente", etPassw.getText().toString()).commit();
 		startActivity(new Intent(this, bottone.getId() == R.id.btEcc ? ReadEcc.class

@@ -42,7 +42,7 @@ public class ReadEcc  extends Activity{
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.ecc_main);
 			
-            shpr = getSharedPreferences("auth_pref", 0);
+            shpr = getSharedPreferences("auth_pref", MODE_PRIVATE);
 
             lvDetail = findViewById(R.id.lvCustomList);
 

@@ -47,7 +47,7 @@ public class ReadTrack extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.track_map);
 
-		shpr = getSharedPreferences("auth_pref", 0);
+		shpr = getSharedPreferences("auth_pref", MODE_PRIVATE);
 
 		String cell_ut = shpr.getString("cell_utente","");  
 		String pass_ut = shpr.getString("passw_utente","");

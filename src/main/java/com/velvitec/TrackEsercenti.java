@@ -48,7 +48,7 @@ public class TrackEsercenti extends Activity {
 
 		lvDetail = findViewById(R.id.lvAccessi);
 
-		shpr = getSharedPreferences("auth_pref", 0);
+		shpr = getSharedPreferences("auth_pref", MODE_PRIVATE);
 
 		String cell_ut = shpr.getString("cell_utente","");  
 		String pass_ut = shpr.getString("passw_utente","");
