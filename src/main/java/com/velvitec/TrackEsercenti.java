@@ -53,13 +53,13 @@ public class TrackEsercenti extends Activity {
 		String cell_ut = shpr.getString("cell_utente","");  
 		String pass_ut = shpr.getString("passw_utente","");
 
-		AutenticaEcc(cell_ut,pass_ut);
+		AutenticaEsercenti(cell_ut,pass_ut);
 
 		lvDetail.setAdapter(new
 				TrackEsercAdpt(context, trackList));
 	}
 
-	private void VisualEcc(
+	private void VisualEsercente(
 			String ragsoc, String cashback, String descrAtt, String indirizzo, String cap, String comune, String tel){
 
 		TrackListEsercenti ld = new TrackListEsercenti();
@@ -75,7 +75,7 @@ public class TrackEsercenti extends Activity {
 		trackList.add(ld);
 	}
 
-	private void AutenticaEcc(final String cell,final String password) {
+	private void AutenticaEsercenti(final String cell,final String password) {
 
 		RequestQueue req = Volley.newRequestQueue(this);
 
@@ -96,7 +96,7 @@ public class TrackEsercenti extends Activity {
 									String cbk = "CashBack :  "+dec.format(cbk1) +" %";
 									String tel = "Tel. "+c.getString("Tel");
 									
-									VisualEcc(c.getString("Rag_Sociale"),cbk,c.getString("Descr_Attivita"),
+									VisualEsercente(c.getString("Rag_Sociale"),cbk,c.getString("Descr_Attivita"),
 											c.getString("Indirizzo"),c.getString("Cap"),c.getString("Comune"),tel);
 
 									lvDetail.setAdapter(new
